@@ -71,18 +71,10 @@ class RSAChallengerMainTest {
 
 	@Test
 	void menuOpensReadmeAndAbout() throws Exception {
-		MenuBar bar = (MenuBar) stage.getScene().getRoot().lookup(".menu-bar");
-		for (MenuItem item : bar.getMenus().get(0).getItems()) {
-			Platform.runLater(item::fire);
-			TextArea area = (TextArea) closeDialog(".text-area");
-			if (item.getText().equals("Readme")) {
-				assertTrue(area.getText().contains("RSA-Kryptosystems"));
-				assertFalse(area.isEditable());
-			} else {
-				assertEquals("About", item.getText());
-				assertTrue(area.getText().startsWith("ITS-RSA-Challenger v1.0"));
-			}
-		}
+		TextArea readme = openFromMenu("Readme");
+		assertTrue(readme.getText().contains("RSA-Kryptosystems"));
+		assertFalse(readme.isEditable());
+		assertTrue(openFromMenu("About").getText().startsWith("ITS-RSA-Challenger v1.0"));
 	}
 
 	@Test
@@ -124,6 +116,14 @@ class RSAChallengerMainTest {
 		assertEquals(BigInteger.ONE, e.multiply(new BigInteger(m.group(4))).mod(phi));
 
 		assertEquals("Lösung korrekt", checkWith(m.group(1)));
+	}
+
+	private TextArea openFromMenu(String text) throws Exception {
+		MenuBar bar = (MenuBar) stage.getScene().getRoot().lookup(".menu-bar");
+		MenuItem item = bar.getMenus().get(0).getItems().stream()
+				.filter(i -> i.getText().equals(text)).findFirst().get();
+		Platform.runLater(item::fire);
+		return (TextArea) closeDialog(".text-area");
 	}
 
 	private void assertRejected(String von, String bis, String message) throws Exception {
