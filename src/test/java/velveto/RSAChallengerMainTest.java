@@ -79,8 +79,7 @@ class RSAChallengerMainTest {
 
 	@Test
 	void generatesPuzzle() throws Exception {
-		fire("1. Generiere Chiffre + Public Key");
-		String e = await(() -> nonEmpty(field(f -> !f.isEditable()).getText()));
+		String e = generate();
 		assertTrue(e.matches("[357]"), e);
 		assertTrue(nShown().signum() > 0);
 		String[] lines = ((TextArea) find(".text-area", n -> !((TextArea) n).isEditable()))
@@ -104,8 +103,7 @@ class RSAChallengerMainTest {
 		fire("2. Plaintext prüfen");
 		assertEquals("Noch kein Ciphertext generiert", ((Label) closeDialog(".label")).getText());
 
-		fire("1. Generiere Chiffre + Public Key");
-		BigInteger e = new BigInteger(await(() -> nonEmpty(field(f -> !f.isEditable()).getText())));
+		BigInteger e = new BigInteger(generate());
 		String answer = checkWith("falsch");
 		Matcher m = Pattern.compile("Lösung falsch \nPlaintext= ([A-Z]+)\np= (\\d+)\nq= (\\d+)\nd= (\\d+)")
 				.matcher(answer);
@@ -134,7 +132,7 @@ class RSAChallengerMainTest {
 		});
 		fire("1. Generiere Chiffre + Public Key");
 		assertEquals(message, ((Label) closeDialog(".label")).getText());
-		assertEquals("", onFx(() -> field(f -> !f.isEditable()).getText()));
+		assertEquals("", onFx(() -> eField().getText()));
 	}
 
 	/** tippt den Plaintext ein, prüft und liefert die Antwort der Ausgabe */
@@ -192,8 +190,15 @@ class RSAChallengerMainTest {
 				.findFirst().orElse(null);
 	}
 
-	private static String nonEmpty(String s) {
-		return s.isEmpty() ? null : s;
+	/** erzeugt ein Rätsel und liefert das angezeigte e */
+	private String generate() throws Exception {
+		fire("1. Generiere Chiffre + Public Key");
+		return await(() -> eField().getText().isEmpty() ? null : eField().getText());
+	}
+
+	/** e ist das einzige nicht editierbare Zahlenfeld */
+	private NumericTextField eField() {
+		return field(f -> !f.isEditable());
 	}
 
 	/** wartet begrenzt, bis die Abfrage auf dem FX-Thread etwas liefert */
