@@ -268,9 +268,20 @@ public class RSAChallengerMain extends Application {
 				}
 				String plaintext = Wordfile.getRandomWord();
 				if (plaintext != null) {
+					boolean primImIntervall = false;
+					for (int i = min; i <= max; i++) {
+						primImIntervall = primImIntervall || pgen.isPrim(i);
+					}
 					// Keeps drawing prime pairs until one passes both tests below; only then is
-					// the puzzle built and shown.
-					while (true) {
+					// the puzzle built and shown. A new press interrupts the search. After every
+					// 1000 failed pairs e is drawn anew, as no pair may suit it; an interval
+					// without a prime, or with no fitting pair after 100000 draws, is too narrow.
+					int versuche = 0;
+					while (primImIntervall && versuche++ < 100000
+							&& !Thread.currentThread().isInterrupted()) {
+						if (versuche % 1000 == 0) {
+							e = new BigInteger(Wordfile.getRandomE());
+						}
 						// belege pq mit 2 zufaelligen Primzahlen
 						int pq[] = pgen.generatePrim(min, max);
 
@@ -307,6 +318,14 @@ public class RSAChallengerMain extends Application {
 								break;
 							}
 						}
+					}
+					if (!primImIntervall || versuche > 100000) {
+						Platform.runLater(new Runnable() {
+							@Override
+							public void run() {
+								Dialog.showErrorDialog(7);
+							}
+						});
 					}
 				}
 			}

@@ -87,6 +87,12 @@ class RSAChallengerMainTest {
 		assertTrue(lines[0].matches("\\d+(, \\d+)*"), lines[0]);
 		assertTrue(lines[1].matches("([A-Z] )+"), lines[1]);
 		assertEquals(lines[0].split(", ").length, lines[1].trim().split(" ").length);
+
+		// 181 und 191: phi(n) = 34200 teilt sich mit e = 3 und e = 5, nur e = 7 passt
+		interval("180", "191");
+		fire("1. Generiere Chiffre + Public Key");
+		assertEquals("7", await(() -> find(".label", n -> ((Label) n).getText().equals("34571")) == null
+				? null : eField().getText()));
 	}
 
 	@Test
@@ -96,6 +102,9 @@ class RSAChallengerMainTest {
 		assertRejected("3", "13", "Bitte Range vergrößern");
 		assertRejected("2", "200", "Out of Range ");
 		assertRejected("", "200", "Ungültiger Bereich - bitte Eingabe überprüfen");
+		// 29 und 31: phi(n) = 840 teilt sich mit 3, 5 und 7; 114..125 hält keine Primzahl
+		assertRejected("24", "35", "Bitte Range vergrößern");
+		assertRejected("114", "125", "Bitte Range vergrößern");
 	}
 
 	@Test
@@ -125,14 +134,18 @@ class RSAChallengerMainTest {
 	}
 
 	private void assertRejected(String von, String bis, String message) throws Exception {
+		interval(von, bis);
+		fire("1. Generiere Chiffre + Public Key");
+		assertEquals(message, ((Label) closeDialog(".label")).getText());
+		assertEquals("", onFx(() -> eField().getText()));
+	}
+
+	private void interval(String von, String bis) throws Exception {
 		onFx(() -> {
 			type(field(f -> "3".equals(f.getPromptText())), von);
 			type(field(f -> "200".equals(f.getPromptText())), bis);
 			return null;
 		});
-		fire("1. Generiere Chiffre + Public Key");
-		assertEquals(message, ((Label) closeDialog(".label")).getText());
-		assertEquals("", onFx(() -> eField().getText()));
 	}
 
 	/** tippt den Plaintext ein, prüft und liefert die Antwort der Ausgabe */
