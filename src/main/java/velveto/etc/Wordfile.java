@@ -36,7 +36,7 @@ public class Wordfile {
     public static String getRandomE() {
         // Math.random() times the length, floored, gives an index from 0 to length-1 with equal
         // chance for each.
-        return e[(int) (0 + (Math.random() * ((e.length - 1 - 0) + 1)))];
+        return e[(int) (Math.random() * e.length)];
     }
 /**
  * liefert zufällig ein Wort aus der Wortliste
@@ -44,7 +44,7 @@ public class Wordfile {
  */
     public static String getRandomWord() {
         // A word listed twice is twice as likely to be picked.
-        return words[(int) (0 + (Math.random() * ((words.length - 1 - 0) + 1)))];
+        return words[(int) (Math.random() * words.length)];
     }
 
 }
