@@ -142,7 +142,7 @@ public class RSAChallengerMain extends Application {
 		v6 = new HBox();
 		v6.setPadding(insets);
 		codierung = new Label("Codierung Alphabet:");
-		codierung.setPadding(new Insets(10));
+		codierung.setPadding(insets);
 		// These numbers match encrypt(): letter index plus offset 5, so A=5 through Z=30.
 		codtest = new Label(
 				"A    B     C    D   E    F    G    H    I     J    K    L    M \n"
@@ -157,7 +157,7 @@ public class RSAChallengerMain extends Application {
 			generateC();
 		});
 		v5 = new HBox();
-		v5.setPadding(new Insets(10));
+		v5.setPadding(insets);
 		v5.getChildren().add(generate);
 		root.getChildren().addAll(v6, v5);
 
@@ -178,7 +178,7 @@ public class RSAChallengerMain extends Application {
 		plainvalue = new TextField();
 		plainbez = new Label("(Großbuchtstaben, direkt hintereinander)");
 		v3 = new HBox();
-		v3.setPadding(new Insets(10));
+		v3.setPadding(insets);
 		v3.getChildren().addAll(plain, plainvalue, plainbez);
 		root.getChildren().add(v3);
 
