@@ -39,7 +39,7 @@ public class RSAChallengerMain extends Application {
 			qergvalue, dergvalue;
 	private TextField plainvalue;
 	private Label pqinterval, pvon, qbis, qmax, n, nvalue, e, codierung,
-			codtest, cipher, strick, plain, perg, plainbez, qerg, derg, name;
+			codtext, cipher, strich, plain, perg, plainbez, qerg, derg, name;
 
 	private Button generate, check;
 
@@ -144,12 +144,12 @@ public class RSAChallengerMain extends Application {
 		codierung = new Label("Codierung Alphabet:");
 		codierung.setPadding(insets);
 		// These numbers match encrypt(): letter index plus offset 5, so A=5 through Z=30.
-		codtest = new Label(
+		codtext = new Label(
 				"A    B     C    D   E    F    G    H    I     J    K    L    M \n"
 						+ "5     6    7     8   9    10  11  12  13  14  15  16  17 \n"
 						+ "N    O    P    Q   R    S    T    U    V   W   X    Y    Z \n"
 						+ "18  19   20  21  22  23  24  25  26  27  28  29  30");
-		v6.getChildren().addAll(codierung, codtest);
+		v6.getChildren().addAll(codierung, codtext);
 
 		// HBox anlegen und bestuecken
 		generate = new Button("1. Generiere Chiffre + Public Key");
@@ -166,13 +166,13 @@ public class RSAChallengerMain extends Application {
 		ciphervalue.setMinSize(500, 50);
 		ciphervalue.setMaxSize(500, 50);
 		ciphervalue.setEditable(false);
-		strick = new Label(
+		strich = new Label(
 				"-----------------------------------------------------------------------");
-		strick.setFont(new Font(20));
+		strich.setFont(new Font(20));
 		v2 = new HBox();
 		v2.setPadding(insets);
 		v2.getChildren().addAll(cipher, ciphervalue);
-		root.getChildren().addAll(v2, strick);
+		root.getChildren().addAll(v2, strich);
 
 		plain = new Label("Plaintext:    ");
 		plainvalue = new TextField();
