@@ -277,7 +277,8 @@ public class RSAChallengerMain extends Application {
 					// 1000 failed pairs e is drawn anew, as no pair may suit it; an interval
 					// without a prime, or with no fitting pair after 100000 draws, is too narrow.
 					int versuche = 0;
-					while (primImIntervall && versuche++ < 100000
+					int maxVersuche = 100000;
+					while (primImIntervall && versuche++ < maxVersuche
 							&& !Thread.currentThread().isInterrupted()) {
 						if (versuche % 1000 == 0) {
 							e = new BigInteger(Wordfile.getRandomE());
@@ -319,7 +320,7 @@ public class RSAChallengerMain extends Application {
 							}
 						}
 					}
-					if (!primImIntervall || versuche > 100000) {
+					if (!primImIntervall || versuche > maxVersuche) {
 						Platform.runLater(new Runnable() {
 							@Override
 							public void run() {
